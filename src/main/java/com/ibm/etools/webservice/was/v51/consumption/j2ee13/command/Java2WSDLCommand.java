@@ -80,9 +80,10 @@ public class Java2WSDLCommand extends AbstractEmitterCommand {
         if (bindingTypes != null) {
             String bindingName = null;
             String servicePortName = null;
-            // When bindingTypes names both transports, the one written first wins: for "jms,http"
-            // JMS names and location are used, and for "http,jms" the HTTP ones are used.
-            if (bindingTypes.indexOf("jms") < bindingTypes.indexOf("http")) {
+            // A transport named alone is used. When bindingTypes names both, the one written first
+            // wins: for "jms,http" JMS names and location are used, and for "http,jms" the HTTP ones.
+            if (bindingTypes.indexOf("jms") != -1
+                && (bindingTypes.indexOf("http") == -1 || bindingTypes.indexOf("jms") < bindingTypes.indexOf("http"))) {
                 bindingName = javaWSDLParam.getJmsBindingName();
                 servicePortName = javaWSDLParam.getJmsServicePortName();
                 location = javaWSDLParam.getJmsLocation();

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the IDE host's progress monitor.
+ */
+package com.ibm.env.common;
+
+public interface ProgressMonitor {
+
+    void report(String message);
+}
