@@ -240,9 +240,12 @@ public class FilesListParser {
             hashtableFileThis = (Hashtable)vhashtablesV6FullUninstallFilesListForThisComponent.elementAt(i);
             sRelativePathThis = (String)hashtableFileThis.get("relativepath");
             
-            // This is a prefix test, and the first match in list order wins. For example, with
-            // entries "lib" then "lib/a.jar", the path "lib/a.jar" returns "lib".
-            if (sPathThis.indexOf(sRelativePathThis) == 0) {
+            // The entry must be the path itself or a folder holding it, and the first match in
+            // list order wins. For example, with entries "lib" then "lib/a.jar", the path
+            // "lib/a.jar" returns "lib", while an entry "lib/a" does not match "lib/ab.jar".
+            if (sPathThis.indexOf(sRelativePathThis) == 0
+                    && (sPathThis.length() == sRelativePathThis.length() || sRelativePathThis.endsWith("/")
+                        || sPathThis.charAt(sRelativePathThis.length()) == '/')) {
                 return sRelativePathThis;
             }
         }

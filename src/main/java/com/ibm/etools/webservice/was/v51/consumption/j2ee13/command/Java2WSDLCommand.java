@@ -162,7 +162,7 @@ public class Java2WSDLCommand extends AbstractEmitterCommand {
                     if (throwable != null) {
                         // if ABORT clear the message else give it a modified message
                         if (throwable instanceof IOException
-                            && ((IOException) throwable).getMessage().equals("ABORT")) {
+                            && "ABORT".equals(((IOException) throwable).getMessage())) {
                             modifiedEmitterStatus = new SimpleStatus(emitterStatus.getId(), "", 4);
                         } else {
                             modifiedEmitterStatus = new SimpleStatus(emitterStatus.getId(), modifiedMessage, emitterStatus.getSeverity(), emitterStatus.getThrowable());

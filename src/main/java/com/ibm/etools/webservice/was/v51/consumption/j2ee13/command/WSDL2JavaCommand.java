@@ -221,7 +221,7 @@ public class WSDL2JavaCommand extends AbstractWSDL2JavaCommand {
                         if (throwable != null) {
                             // if ABORT keep emitterStatus else give it a modified message
                             if (throwable instanceof IOException
-                                && ((IOException) throwable).getMessage().equals("ABORT")) {
+                                && "ABORT".equals(((IOException) throwable).getMessage())) {
                                 modifiedEmitterStatus =
                                     new SimpleStatus(
                                         emitterStatus.getId(),
@@ -247,10 +247,12 @@ public class WSDL2JavaCommand extends AbstractWSDL2JavaCommand {
             }
         }
 
-        // The second pass runs only if the first did not end in severity 4 or 8, and only for
-        // codes 1 and 2. It reuses the same emitter, so the URL, container, mappings and other
-        // settings carry over. Only the role, the overwrite policy and the output path change.
-        if (emitterStatus.getSeverity() != 4
+        // The second pass runs only if the first did not end in severity 4 or 8 (a null status
+        // counts as success), and only for codes 1 and 2. It reuses the same emitter, so the URL,
+        // container, mappings and other settings carry over. Only the role, the overwrite policy
+        // and the output path change.
+        if (emitterStatus == null
+            || emitterStatus.getSeverity() != 4
             && emitterStatus.getSeverity() != 8) {
             if (serverSideParameter == 1
                 || serverSideParameter == 2) {
@@ -273,7 +275,7 @@ public class WSDL2JavaCommand extends AbstractWSDL2JavaCommand {
                             if (throwable != null) {
                                 // if ABORT clear the message else give it a modified message
                                 if (throwable instanceof IOException
-                                    && ((IOException) throwable).getMessage().equals("ABORT")) {
+                                    && "ABORT".equals(((IOException) throwable).getMessage())) {
                                     modifiedEmitterStatus =
                                         new SimpleStatus(emitterStatus.getId(), "", 4);
                                 } else {

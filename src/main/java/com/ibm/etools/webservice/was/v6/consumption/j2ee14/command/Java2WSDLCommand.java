@@ -225,10 +225,13 @@ public class Java2WSDLCommand extends AbstractEmitterCommand {
 		// run the emitter with its own class loader as the context class loader
 		ClassLoader cl = Thread.currentThread().getContextClassLoader();
 		// The emitter runs with its own class loader as the context class loader, and the caller's
-		// loader is put back afterwards.
-		Thread.currentThread().setContextClassLoader(java2WSDL.getClass().getClassLoader());
-		emitterStatus = newCmd.execute(environment);
-		Thread.currentThread().setContextClassLoader(cl);
+		// loader is put back afterwards, even if the emitter throws.
+		try {
+			Thread.currentThread().setContextClassLoader(java2WSDL.getClass().getClassLoader());
+			emitterStatus = newCmd.execute(environment);
+		} finally {
+			Thread.currentThread().setContextClassLoader(cl);
+		}
 
 		// if generation is not successful, tooling should put generic message
 		modifiedEmitterStatus = emitterStatus;

@@ -221,13 +221,14 @@ public class WSDL2JavaCommand extends AbstractWSDL2JavaCommand {
 				.remove("http://www.ibm.com/websphere/appserver/schemas/6.0/handler.xmi");
 
 		// run the emitter with its own class loader as the context class loader
+		ClassLoader cl = Thread.currentThread().getContextClassLoader();
 		try {
-			ClassLoader cl = Thread.currentThread().getContextClassLoader();
-			// The emitter runs with its own class loader as the context class loader.
+			// The emitter runs with its own class loader as the context class loader; the
+			// caller's loader is restored even if the emitter throws.
 			Thread.currentThread().setContextClassLoader(wsdl2Java.getClass().getClassLoader());
 			emitterStatus = newCmd.execute(environment);
-			Thread.currentThread().setContextClassLoader(cl);
 		} finally {
+			Thread.currentThread().setContextClassLoader(cl);
 			// put the handler package back
 			if (handlerPackage != null) {
 				// The handler package is put back even if the emitter throws, but only if one was
