@@ -402,13 +402,12 @@ public class FilesListParser {
     private Hashtable getInverseFileActionDetails(Hashtable hashtableFileDetails, 
                                                   Vector vhashtablesV6FullUninstallFilesListForThisComponent) throws IOException {
 
-        Hashtable hashtableReturn = new Hashtable(hashtableFileDetails);
         // The checksum is looked up from the forward details, before they are replaced by the
         // inverse action.
         String sInverseChecksum = getInverseChecksumForThisFile(hashtableFileDetails, vhashtablesV6FullUninstallFilesListForThisComponent);
 
         //Get the inverse file action for the current repository operation.
-        hashtableReturn = FileActionPlugin.getInverseFileAction(hashtableFileDetails, this.m_caps.getInstallToolkitBridge());
+        Hashtable hashtableReturn = FileActionPlugin.getInverseFileAction(hashtableFileDetails, this.m_caps.getInstallToolkitBridge());
         // The inverse action takes the checksum logged in the V6 list for the same path, so
         // undoing the action restores the earlier checksum. The value is never null here, which
         // matters because a Hashtable cannot hold a null value.

@@ -82,16 +82,14 @@ public class WSDL2JavaCommand extends AbstractWSDL2JavaCommand {
                 break;
         }
 
-        String javaOutput = null;
-        String inputWsdlLocation = null;
-        javaOutput = javaWSDLParam.getJavaOutput();
+        String javaOutput = javaWSDLParam.getJavaOutput();
         environment.getLog().log(
             1,
             6999,
             this,
             "execute",
             "Java Output Location = " + javaOutput);
-        inputWsdlLocation = javaWSDLParam.getInputWsdlLocation();
+        String inputWsdlLocation = javaWSDLParam.getInputWsdlLocation();
         environment.getLog().log(
             1,
             6999,

@@ -205,10 +205,9 @@ public class Java2WSDLCommand extends AbstractEmitterCommand {
 
 		ResourceSet javacontext = null;
 		try {
-			EMFNature jMOF = null;
 			// Failing to get a Java runtime is not fatal here. The exception is only printed, and
 			// the emitter runs without a Java context.
-			jMOF = JavaEMFNature.createRuntime(javaWSDLParam.getProject());
+			EMFNature jMOF = JavaEMFNature.createRuntime(javaWSDLParam.getProject());
 			if (jMOF != null) {
 				javacontext = jMOF.getResourceSet();
 				java2WSDL.setJavaContext(javacontext);

@@ -152,8 +152,7 @@ public class WSDL2JavaCommand extends AbstractWSDL2JavaCommand {
 		// Any failure to get the project's Java resource set, including none being returned, ends
 		// generation; the error is reported and returned.
 		try {
-			EMFNature jMOF = null;
-			jMOF = JavaEMFNature.createRuntime(project);
+			EMFNature jMOF = JavaEMFNature.createRuntime(project);
 
 			wsdl2Java.setJavaContext(jMOF.getResourceSet());
 		} catch (Exception e) {
