@@ -221,7 +221,6 @@ public class Java2WSDLCommand extends AbstractEmitterCommand {
 						+ outputWsdlLocation);
 		CommandToCommand newCmd = new CommandToCommand(java2WSDL);
 
-		// run the emitter with its own class loader as the context class loader
 		ClassLoader cl = Thread.currentThread().getContextClassLoader();
 		// The emitter runs with its own class loader as the context class loader, and the caller's
 		// loader is put back afterwards, even if the emitter throws.

@@ -57,7 +57,6 @@ public class WSDL2JavaCommand extends AbstractWSDL2JavaCommand {
 		}
 		boolean metaInfOnly = javaWSDLParam.isMetaInfOnly();
 
-		// map the server side parameter to a role and a container
 		int serverSideParameter = javaWSDLParam.getServerSide();
 		String role = null;
 		String container = null;
@@ -219,7 +218,6 @@ public class WSDL2JavaCommand extends AbstractWSDL2JavaCommand {
 		Object handlerPackage = EPackage.Registry.INSTANCE
 				.remove("http://www.ibm.com/websphere/appserver/schemas/6.0/handler.xmi");
 
-		// run the emitter with its own class loader as the context class loader
 		ClassLoader cl = Thread.currentThread().getContextClassLoader();
 		try {
 			// The emitter runs with its own class loader as the context class loader; the
